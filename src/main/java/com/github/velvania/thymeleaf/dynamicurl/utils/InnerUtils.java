@@ -12,13 +12,13 @@ public class InnerUtils {
         // Query is cut first, then the fragment, then the ';' part, so "/a/b;s=1?x=2#t" becomes
         // "/a/b". A null url throws.
         if (url.indexOf('?') >= 0) {
-            url = url.substring(0, url.lastIndexOf('?'));
+            url = url.substring(0, url.indexOf('?'));
         }
         if (url.indexOf('#') >= 0) {
-            url = url.substring(0, url.lastIndexOf('#'));
+            url = url.substring(0, url.indexOf('#'));
         }
         if (url.indexOf(';') >= 0) {
-            url = url.substring(0, url.lastIndexOf(';'));
+            url = url.substring(0, url.indexOf(';'));
         }
         return url;
     }
