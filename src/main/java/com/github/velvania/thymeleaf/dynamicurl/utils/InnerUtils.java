@@ -30,7 +30,7 @@ public class InnerUtils {
         if (StringUtils.isBlank(filePath)) {
             return "";
         }
-        int idx = filePath.lastIndexOf('.');
+        int idx = FilenameUtils.indexOfExtension(filePath);
         if (idx == -1) {
             return "";
         }
